@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import se.jalvito.freja.billboard.Billboard;
@@ -19,7 +20,14 @@ import sound.SoundManager;
 
 public class SaveAndBackTest extends GdxTestBase {
 
-	private GameScreen startGame(AdventureGame game) {
+	private final AdventureGame game = new AdventureGame(SAVE_FILE, "0", true, false, "ogg");
+
+	@Before
+	public void createGame() {
+		game.create();
+	}
+
+	private GameScreen startGame() {
 		game.startNewGame();
 		GameScreen screen = (GameScreen) game.getScreen();
 		screen.resize(1024, 768);
@@ -28,9 +36,7 @@ public class SaveAndBackTest extends GdxTestBase {
 
 	@Test
 	public void backToMainSavesAndShowsTheTitle() {
-		AdventureGame game = new AdventureGame(SAVE_FILE, "0", true, false, "ogg");
-		game.create();
-		GameScreen screen = startGame(game);
+		GameScreen screen = startGame();
 		screen.touchUp(50, 50, 0, 0);
 		screen.touchUp(500, 300, 0, 0);
 		screen.touchUp(200, 45, 0, 0);
@@ -40,9 +46,7 @@ public class SaveAndBackTest extends GdxTestBase {
 
 	@Test
 	public void escapeSavesAndTheNextStartContinuesThere() {
-		AdventureGame game = new AdventureGame(SAVE_FILE, "0", true, false, "ogg");
-		game.create();
-		GameScreen screen = startGame(game);
+		GameScreen screen = startGame();
 		screen.touchUp(700, 650, 0, 0);
 		for (int i = 0; i < 300; i++) {
 			screen.render(0.016f);
@@ -53,7 +57,7 @@ public class SaveAndBackTest extends GdxTestBase {
 		assertNotEquals(340f, savedX, 1f);
 
 		// Pausing the continued game saves it again, where it was left.
-		startGame(game).pause();
+		startGame().pause();
 		assertEquals(savedX, snapshotManager.loadShapshot().getPlayerX(), 0.01f);
 	}
 

@@ -1,6 +1,7 @@
 package se.jalvito.freja;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,7 @@ public class SelectionAndTextTest extends GdxTestBase {
 	}
 
 	@Test
-	public void choiceSelectionWrapsByTheUpAndDownButtons() {
+	public void choiceSelectionWrapsByTheUpAndDownButtonsAndConfirmRunsTheChoice() {
 		World world = newWorld();
 		List<Integer> selected = new ArrayList<>();
 		DialogManager dialogs = world.getDialogManager();
@@ -44,6 +45,8 @@ public class SelectionAndTextTest extends GdxTestBase {
 		// Hovering the first row selects it.
 		world.onMouseMove(200, 40);
 		assertEquals(Arrays.asList(1, 0, 0), selected);
+		world.onMouseLeftClick(800, 200);
+		assertTrue(world.getSnapshot().getBillboard().isKeyValue("guard_talk", "done"));
 	}
 
 	@Test
