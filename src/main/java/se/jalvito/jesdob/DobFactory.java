@@ -12,13 +12,9 @@ public class DobFactory {
 	 */
 	public static IDobCollection getDobs(DataFormat format, String data) {
 		IDobCollection dobs = new DobCollection();
-		StringBuilder block = new StringBuilder();
-		for (String line : (data + "\n").split("\r?\n", -1)) {
-			if (line.trim().length() > 0) {
-				block.append(line).append("\n");
-			} else if (block.length() > 0) {
-				dobs.add(Dob.create(block.toString()));
-				block.setLength(0);
+		for (String block : data.split("\r?\n\\s*\r?\n")) {
+			if (block.trim().length() > 0) {
+				dobs.add(Dob.create(block));
 			}
 		}
 		return dobs;
