@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +24,8 @@ import se.jalvito.freja.model.World;
 import se.jalvito.freja.model.creature.Creature;
 import se.jalvito.freja.model.dialog.DialogText;
 import se.jalvito.freja.model.dialog.notes.NoteBookListener;
+import se.jalvito.freja.screen.DesktopMousePointerHandler;
+import se.jalvito.freja.view.View;
 import se.jalvito.jesdob.IDob;
 import se.jalvito.jesdob.IDobCollection;
 
@@ -88,6 +98,18 @@ public class GameJobsTest extends GdxTestBase {
 		assertTrue(world.getSnapshot().getBillboard().isKeyValue("guard_talk", "done"));
 		world.onMouseLeftClick(500, 300);
 		assertFalse(world.isDialogActive());
+	}
+
+	@Test
+	public void theViewUpdatesThePlayerOncePerFrame() {
+		World world = new World(snapshotManager);
+		View view = new View(new DesktopMousePointerHandler(1024, 768));
+		world.addChangeRoomEventListener(view);
+		world.changeRoom("0", true);
+		int[] updates = { 0 };
+		world.getPlayer().setAI((creature, delta) -> updates[0]++);
+		view.update(0.016f, world);
+		assertEquals(1, updates[0]);
 	}
 
 	@Test

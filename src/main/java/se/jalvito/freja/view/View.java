@@ -305,7 +305,10 @@ public class View implements ChangeRoomEventListener, ChoiceSelectionChangeEvent
 	
 	public void update(final float delta, final World model) {
 		for(final ISprite sprite : sprites) {
-			sprite.update(delta);
+			// The player is in this list too, but is updated once, below.
+			if(sprite != playerSprite) {
+				sprite.update(delta);
+			}
 			if(sprite.looksAfterPlayer()) {
 				final float spriteY = sprite.getY();
 				final float spriteX = sprite.getX();
