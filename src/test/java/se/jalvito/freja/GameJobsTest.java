@@ -101,6 +101,14 @@ public class GameJobsTest extends GdxTestBase {
 	}
 
 	@Test
+	public void aNodeWhoseChoicesAreAllHiddenEndsTheDialog() {
+		World world = newWorld();
+		world.startDialog("hiddenchoices", "1");
+		world.onMouseLeftClick(500, 300);
+		assertFalse(world.isDialogActive());
+	}
+
+	@Test
 	public void theViewUpdatesThePlayerOncePerFrame() {
 		World world = new World(snapshotManager);
 		View view = new View(new DesktopMousePointerHandler(1024, 768));

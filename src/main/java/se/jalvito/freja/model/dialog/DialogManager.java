@@ -170,6 +170,12 @@ public class DialogManager implements IMouseHandler {
             String currentId = dialogNode.attr("id");
             choices = activeDialog.filter(new DobQuery().equals("choices", currentId));
             choices = filterChoices(choices);
+            // With every choice hidden by its condition there is nothing to pick: the dialog ends.
+            if (choices.size() == 0) {
+                this.activeDialog = null;
+                fireDialogEndEvent();
+                return;
+            }
             // From here clicks go to the choice buttons and rows until a choice is confirmed.
             state = State.TALKING;
             presentChoices(choices);
