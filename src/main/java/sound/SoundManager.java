@@ -98,6 +98,7 @@ public class SoundManager {
 	public void clear() {
 		if( music != null ) {
 			music.stop();
+			music.dispose();
 		}
 		music = null;
 		currentMusic = null;

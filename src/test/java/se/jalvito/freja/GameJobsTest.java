@@ -159,6 +159,21 @@ public class GameJobsTest extends GdxTestBase {
 	}
 
 	@Test
+	public void clearingTheSoundsDisposesTheMusic() {
+		Audio audio = Gdx.audio;
+		Gdx.audio = mock(Audio.class);
+		Music music = mock(Music.class);
+		when(Gdx.audio.newMusic(any())).thenReturn(music);
+		try {
+			SoundManager.getInstance().playMusic("main");
+			SoundManager.getInstance().clear();
+			verify(music).dispose();
+		} finally {
+			Gdx.audio = audio;
+		}
+	}
+
+	@Test
 	public void aPickedUpItemLeavesTheRoomAndItsNoteOpensFromTheNotebook() {
 		World world = newWorld();
 		List<String> titles = new ArrayList<>();
