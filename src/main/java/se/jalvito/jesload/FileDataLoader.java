@@ -16,12 +16,12 @@ public class FileDataLoader implements IDataLoader {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader br = null;
 		File file = new File(path);
-		String stringSequenceForSeparatingRows = "";
+		String stringSequenceForSeparatingRows = "\n";
 		try {
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
 			String row;
-			// readLine strips line terminators, so only stringSequenceForSeparatingRows goes
-			// between rows.
+			// readLine strips line terminators, so stringSequenceForSeparatingRows ends each row
+			// instead.
 			while ((row = br.readLine()) != null) {
 				sb.append(row);
 				sb.append(stringSequenceForSeparatingRows);

@@ -16,8 +16,8 @@ public class LoaderTest {
 	@Test
 	public void fileDataLoaderReadsTheFileInItsEncoding() throws Exception {
 		Path file = Files.createTempFile("loader", ".txt");
-		Files.write(file, "Fröken\nÅsa".getBytes(StandardCharsets.ISO_8859_1));
-		assertEquals("FrökenÅsa", new FileDataLoader().load(file.toString(), "ISO-8859-1"));
+		Files.write(file, "Fröken\nÅsa\n".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("Fröken\nÅsa\n", new FileDataLoader().load(file.toString(), "ISO-8859-1"));
 		Files.delete(file);
 	}
 
