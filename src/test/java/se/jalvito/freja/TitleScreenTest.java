@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
 
@@ -26,10 +29,14 @@ public class TitleScreenTest extends GdxTestBase {
 	private final TitleScreenListener listener = mock(TitleScreenListener.class);
 	private TitleScreen title;
 	private Application app;
+	private Input input;
+	private Graphics graphics;
 
 	@Before
 	public void showTitle() {
 		app = Gdx.app;
+		input = Gdx.input;
+		graphics = Gdx.graphics;
 		title = new TitleScreen(snapshotManager, new DesktopMousePointerHandler(1024, 768), false);
 		title.addListener(listener);
 		title.show();
@@ -39,6 +46,8 @@ public class TitleScreenTest extends GdxTestBase {
 	@After
 	public void restoreApp() {
 		Gdx.app = app;
+		Gdx.input = input;
+		Gdx.graphics = graphics;
 	}
 
 	private void click(int x, int y) {
@@ -82,6 +91,17 @@ public class TitleScreenTest extends GdxTestBase {
 		title.keyUp(Keys.ESCAPE);
 		verify(listener).exitGame(true);
 		verify(Gdx.app, org.mockito.Mockito.times(2)).exit();
+	}
+
+	@Test
+	public void thePointerWrapsFromTheBottomEdgeToTheTop() {
+		Gdx.input = mock(Input.class);
+		Gdx.graphics = mock(Graphics.class);
+		when(Gdx.graphics.getHeight()).thenReturn(768);
+		when(Gdx.input.getX()).thenReturn(500);
+		when(Gdx.input.getY()).thenReturn(760);
+		title.mouseMoved(500, 760);
+		verify(Gdx.input).setCursorPosition(500, 0);
 	}
 
 	@Test

@@ -207,10 +207,10 @@ public class GameScreen implements Screen, InputProcessor, GameTaskListener {
 
 			if (y <= 15) {
 				y = 768;
-				Gdx.input.setCursorPosition(x, y);
+				Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
 			} else if (y > 768) {
 				y = 0;
-				Gdx.input.setCursorPosition(x, y);
+				Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
 			}
 
 			// Re-read after any repositioning, so listeners get the final top-down window

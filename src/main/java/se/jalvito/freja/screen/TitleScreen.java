@@ -295,10 +295,10 @@ public class TitleScreen implements Screen, InputProcessor {
 
 		if (y <= 15) {
 			y = VIRTUAL_HEIGHT;
-			Gdx.input.setCursorPosition(x, y);
+			Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
 		} else if (y > VIRTUAL_HEIGHT) {
 			y = 0;
-			Gdx.input.setCursorPosition(x, y);
+			Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
 		}
 
 		x = Gdx.input.getX();
