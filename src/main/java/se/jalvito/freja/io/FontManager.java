@@ -54,9 +54,12 @@ public class FontManager {
     }
 
     /**
-     * Reloads every font, replacing the entry stored under each key.
+     * Disposes and reloads every font, replacing the entry stored under each key.
      */
     public void clear() {
+        for (BitmapFont font : fonts.values()) {
+            font.dispose();
+        }
         loadFonts();
     }
 }

@@ -137,6 +137,7 @@ public class TitleScreen implements Screen, InputProcessor {
 		Gdx.input.setInputProcessor(null);
 		Resources.clear();
 		SoundManager.getInstance().clear();
+		spriteBatch.dispose();
 	}
 
 	@Override
