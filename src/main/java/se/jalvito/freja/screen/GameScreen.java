@@ -197,8 +197,8 @@ public class GameScreen implements Screen, InputProcessor, GameTaskListener {
 				x = 0;
 				y = Gdx.input.getY();
 				Gdx.input.setCursorPosition(x, y);
-			} else if (x > 1024 - 15) {
-				x = 1024 - 15;
+			} else if (x > VIRTUAL_WIDTH - 15) {
+				x = VIRTUAL_WIDTH - 15;
 				y = Gdx.input.getY();
 				Gdx.input.setCursorPosition(x, y);
 			}
@@ -206,9 +206,9 @@ public class GameScreen implements Screen, InputProcessor, GameTaskListener {
 			y = Gdx.graphics.getHeight() - Gdx.input.getY();
 
 			if (y <= 15) {
-				y = 768;
+				y = VIRTUAL_HEIGHT;
 				Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
-			} else if (y > 768) {
+			} else if (y > VIRTUAL_HEIGHT) {
 				y = 0;
 				Gdx.input.setCursorPosition(x, Gdx.graphics.getHeight() - y);
 			}

@@ -286,8 +286,8 @@ public class TitleScreen implements Screen, InputProcessor {
 			x = 0;
 			y = Gdx.input.getY();
 			Gdx.input.setCursorPosition(x, y);
-		} else if (x > 1024 - 15) {
-			x = 1024 - 15;
+		} else if (x > VIRTUAL_WIDTH - 15) {
+			x = VIRTUAL_WIDTH - 15;
 			y = Gdx.input.getY();
 			Gdx.input.setCursorPosition(x, y);
 		}

@@ -282,7 +282,7 @@ public class View implements ChangeRoomEventListener, ChoiceSelectionChangeEvent
 			}
 		}
 		if(dialogText != null) {
-			spriteBatch.draw(talkBoxImage, 7, 0, 1024, 256);
+			spriteBatch.draw(talkBoxImage, 7, 0, VIRTUAL_WIDTH, 256);
 			final List<String> text = dialogText.getText();
 			final int numberOfTextLines = text.size();
 			index = 0;
