@@ -16,8 +16,7 @@ public class ResourceReader
 	public String getStringFromResource(String resourceName)
 	{
 		InputStream is = getClass().getResourceAsStream(resourceName);
-		String string = getStringFromStream(is, 400);
-		return string;
+		return getStringFromStream(is, 400);
 	}
 
 	private String getStringFromStream(InputStream is, int bufferSize)

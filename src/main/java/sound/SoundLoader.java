@@ -23,8 +23,7 @@ class SoundLoader {
 	}
 
 	public Music getMusic(String key) {
-		Music music = Gdx.audio.newMusic(Gdx.files.internal(resourceMusicBaseDir + key + musicExtention));
-		return music;
+		return Gdx.audio.newMusic(Gdx.files.internal(resourceMusicBaseDir + key + musicExtention));
 	}
 
 	/**

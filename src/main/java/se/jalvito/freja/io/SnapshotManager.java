@@ -49,9 +49,7 @@ public class SnapshotManager {
 		if (snapshotString==null) return null;
 
 		Json json = new Json();
-		GameSnapshot snapshot = json.fromJson(GameSnapshot.class, snapshotString);
-		
-		return snapshot;	
+		return json.fromJson(GameSnapshot.class, snapshotString);
 	}
 	
 	public void removeSnapshot(){

@@ -107,8 +107,7 @@ public class World implements IMouseHandler, DialogStartEventListener, DialogEnd
 	 * Reloads the current room and notifies the room change listeners.
 	 */
 	public World reEnterCurrentRoom() {
-		Room newRoom = mapFactory.getRoom(secretary, currentRoomKey);
-		currentRoom = newRoom;
+		currentRoom = mapFactory.getRoom(secretary, currentRoomKey);
 
 		fireRoomChangeEvent();
 
@@ -468,10 +467,8 @@ public class World implements IMouseHandler, DialogStartEventListener, DialogEnd
 		String activeDialogId = dialogManager.getActiveDialogID();
 		String activeDialogNodeId = dialogManager.getActiveDialogNodeID();
 
-		GameSnapshot snapShot = new GameSnapshot(billboard, player.getX(), player.getY(), player.getDirectionAsString(), currentRoomKey, activeDialogId, activeDialogNodeId,
+		return new GameSnapshot(billboard, player.getX(), player.getY(), player.getDirectionAsString(), currentRoomKey, activeDialogId, activeDialogNodeId,
 				soundManager.getCurrentMusicKey());
-
-		return snapShot;
 	}
 
 	public void applySnapshot(GameSnapshot snapshot) {

@@ -77,15 +77,13 @@ public class CreatureSprite implements ISprite {
                 Resources.getInstance().getImage("person/" + key +"."+ direction + "2"),
                 Resources.getInstance().getImage("person/" + key +"."+ direction + "3"),
                 Resources.getInstance().getImage("person/" + key +"."+ direction + "2")};
-        TextureQueue textureQueue = new TextureQueue(imagesArray, frameTime);
-        return textureQueue;
+        return new TextureQueue(imagesArray, frameTime);
     }
 
     private Drawable getStillImage(String key, String direction){
         // Frame 2 is the middle of the walk cycle and serves as the standing pose.
         Texture texture = Resources.getInstance().getImage("person/" + key +"."+ direction + "2");
-        TextureHolder holder = new TextureHolder(texture);
-        return holder;
+        return new TextureHolder(texture);
     }
 
     @Override

@@ -28,7 +28,6 @@ public class TextureQueue implements Drawable {
         if (frameTime >= frameEndTime){
             frameTime = 0;
             currentFrameIndex++;
-            frameTime = 0;
         }
         // Wraps to the first frame after the last. The array must not be empty.
         if(currentFrameIndex > numberOfFrames-1) {
