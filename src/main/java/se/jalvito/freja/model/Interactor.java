@@ -18,9 +18,9 @@ public class Interactor {
 	private final DialogManager dialogManager;
 	private final NoteBook noteBook;
 
-	public Interactor(Secretary Secretary, DialogManager dialogManager,
+	public Interactor(Secretary secretary, DialogManager dialogManager,
 			NoteBook noteBook) {
-		this.secretary = Secretary;
+		this.secretary = secretary;
 		this.dialogManager = dialogManager;
 		this.noteBook = noteBook;
 	}

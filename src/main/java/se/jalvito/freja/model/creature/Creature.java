@@ -16,7 +16,7 @@ public class Creature implements ISprite {
         LEFT, RIGHT, UP, DOWN
     }
     private ISprite sprite;
-    private IAI AI;
+    private IAI ai;
     private float speed;
     private boolean moving;
     private Direction direction = Direction.DOWN;
@@ -36,12 +36,12 @@ public class Creature implements ISprite {
      * @param width The width of a single frame in the sprite graphics
      * @param height The height of a single frame in the sprite graphics
      * @param speed The speed of the creature
-     * @param AI Not used here; the creature starts with a {@link NoAI}, use {@link #setAI(IAI)} to set one
+     * @param ai Not used here; the creature starts with a {@link NoAI}, use {@link #setAI(IAI)} to set one
      * @param lookAfterPlayer Passed on to the sprite
      */
-    public Creature(String key, float offsetX, float offsetY, int width, int height, float speed, IAI AI, boolean lookAfterPlayer) {
+    public Creature(String key, float offsetX, float offsetY, int width, int height, float speed, IAI ai, boolean lookAfterPlayer) {
         this.sprite = new CreatureSprite((int)offsetX, (int)offsetY, width, height, key, direction, true, true, lookAfterPlayer);
-        this.AI = new NoAI();
+        this.ai = new NoAI();
         // The sprite was built from int-truncated coordinates, so the exact float position is set
         // here: 12.7 becomes 12 in the constructor call and 12.7 again here.
         this.sprite.setX(offsetX);
@@ -50,7 +50,7 @@ public class Creature implements ISprite {
     }
 
     public Creature setAI(IAI ai) {
-        this.AI = ai;
+        this.ai = ai;
         return this;
     }
 
@@ -112,7 +112,7 @@ public class Creature implements ISprite {
     public void update(float delta) {
         // The AI moves the creature before the sprite updates, so this frame's animation reflects
         // this frame's move.
-        this.AI.update(this, delta);
+        this.ai.update(this, delta);
         sprite.update(delta);
     }
 
