@@ -137,8 +137,8 @@ public class View implements ChangeRoomEventListener, ChoiceSelectionChangeEvent
 	 * next recycle list; every other listed image is released.
 	 */
 	private void unloadImages() {
-		final int numberOfimagesToRecycle = imagesToRecycle.size();
-		for(int i = numberOfimagesToRecycle - 1; i > - 1; i--) {
+		final int numberOfImagesToRecycle = imagesToRecycle.size();
+		for(int i = numberOfImagesToRecycle - 1; i > - 1; i--) {
 			final String imageKey = imagesToRecycle.get(i);
 			if(imageKey.equals(roomImageKey) ||
 					imageKey.equals(bigDialogImageKey) ||

@@ -144,7 +144,7 @@ public class DialogManager implements IMouseHandler {
     }
 
     private void handleNode(IDob node) {
-        String attributeValue = node.attr("next");
+        String next = node.attr("next");
         choices = null;
         boolean doNotEndDialog = false;
         // The node's command runs before next is followed, so its effects are in place when the
@@ -159,12 +159,12 @@ public class DialogManager implements IMouseHandler {
             this.secretary.doCommand(commandString);
         }
         // A missing next and "none" both end the dialog.
-        if (attributeValue == null || "none".equals(attributeValue)) {
+        if (next == null || "none".equals(next)) {
             if (!doNotEndDialog) {
                 this.activeDialog = null;
                 fireDialogEndEvent();
             }
-        } else if ("choices".equals(attributeValue)) {
+        } else if ("choices".equals(next)) {
             // Choices are the nodes whose "choices" attribute equals the id of the node currently
             // shown, not of the node passed in.
             String currentId = dialogNode.attr("id");
@@ -180,7 +180,7 @@ public class DialogManager implements IMouseHandler {
             state = State.TALKING;
             presentChoices(choices);
         } else {
-            IDob theNode = activeDialog.get("id", attributeValue);
+            IDob theNode = activeDialog.get("id", next);
             if (theNode.attr("text") == null && theNode.attr("condition") != null) {
                 String conditionString = theNode.attr("condition");
                 if (this.secretary.conditionFullfilled(conditionString)) {
@@ -239,8 +239,8 @@ public class DialogManager implements IMouseHandler {
     }
 
     private synchronized void fireDialogStartEvent() {
-        for (DialogStartEventListener del : startListeners) {
-            del.handleDialogStartEvent();
+        for (DialogStartEventListener dsl : startListeners) {
+            dsl.handleDialogStartEvent();
         }
     }
 
@@ -293,13 +293,13 @@ public class DialogManager implements IMouseHandler {
                 handleNode(choices.get(selectedChoice));
                 SoundManager.getInstance().playSfx("btnClick");
             } else if (y > 25 && y < 360 && x > 100 && x < 773) {
-                int cx;
+                int choiceY;
                 for(int i=0;i<numberOfChoices;i++) {
                     // Rows are 45 pixels tall from y 25: row 0 spans 25–70 and row 1 spans 70–115.
                     // At a shared edge such as y 70 the lower index wins, because the loop returns
                     // on the first match.
-                    cx = (45*i)+25;
-                    if(y >= cx && y<=cx+45) {
+                    choiceY = (45*i)+25;
+                    if(y >= choiceY && y<=choiceY+45) {
                         changeSelectedIndex(i);
                         fireChoicesHideEvent();
                         state = State.LISTENING;
@@ -320,11 +320,11 @@ public class DialogManager implements IMouseHandler {
     public void onMouseMove(int x, int y) {
         if (state == State.TALKING) {
             if (y > 25 && y < 360 && x > 100 && x < 773) {
-                int cx;
+                int choiceY;
                 // Hovering only moves the selection; a click is needed to confirm.
                 for (int i = 0; i < numberOfChoices; i++) {
-                    cx = (45 * i) + 25;
-                    if (y >= cx && y <= cx + 45) {
+                    choiceY = (45 * i) + 25;
+                    if (y >= choiceY && y <= choiceY + 45) {
                         changeSelectedIndex(i);
                         return;
                     }
