@@ -305,10 +305,8 @@ public class View implements ChangeRoomEventListener, ChoiceSelectionChangeEvent
 	
 	public void update(final float delta, final World model) {
 		for(final ISprite sprite : sprites) {
-			// The player is in this list too, but is updated once, below.
-			if(sprite != playerSprite) {
-				sprite.update(delta);
-			}
+			// The player is in this list too, so this updates it as well.
+			sprite.update(delta);
 			if(sprite.looksAfterPlayer()) {
 				final float spriteY = sprite.getY();
 				final float spriteX = sprite.getX();
@@ -333,7 +331,6 @@ public class View implements ChangeRoomEventListener, ChoiceSelectionChangeEvent
 				}
 			}
 		}
-		playerSprite.update(delta);
 		// Reorders the sprites after they move, so render draws them in comparator order.
 		Collections.sort(sprites, ISprite.comparator);
 	}
