@@ -96,11 +96,7 @@ public class SoundManager {
 	}
 	
 	public void clear() {
-		if( music != null ) {
-			music.stop();
-			music.dispose();
-		}
-		music = null;
+		stopMusic();
 		currentMusic = null;
 		// Drops the cached effects and then reloads the preset list.
 		sounds.clear();
